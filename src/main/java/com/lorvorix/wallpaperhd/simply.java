@@ -179,7 +179,7 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
             e.printStackTrace();
         }
         heat = 0;
-        sharang.hess(simply.this);
+        AdHelper.init(simply.this);
 
         Random rn = new Random();
         int range = ragingbull - 1 + 1;
@@ -441,13 +441,13 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
                 fulfilling.cricket21 = "";
             }
             happily intstetial = new happily(fulfilling.cricket21);
-            if ((sharang.matte(simply.this, automobili) < intstetial.runner)
-                    && (sharang.wadee(simply.this, automobili) < intstetial.forecast)
+            if ((AdHelper.getFieldsCount(simply.this, automobili) < intstetial.runner)
+                    && (AdHelper.getDeductionCount(simply.this, automobili) < intstetial.forecast)
                     && (alicante.getLong("reproduce",0) < 1)
                     && (alicante.getBoolean("pleasing", false))){
-                if (sharang.indo(simply.this, automobili, intstetial.subset, intstetial.belief, intstetial.musicals)) {
-                    sharang.varies(intstetial.teerthankar);
-                    sharang.moderator(intstetial.vioxx, simply.this, intstetial.gonzales, automobili);
+                if (AdHelper.shouldShowAd(simply.this, automobili, intstetial.subset, intstetial.belief, intstetial.musicals)) {
+                    AdHelper.setNetwork(intstetial.teerthankar);
+                    AdHelper.loadAd(intstetial.vioxx, simply.this, intstetial.gonzales, automobili);
                 }
             }
 
@@ -455,12 +455,12 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
                 fulfilling.cricket22 = "";
             }
             intstetial = new happily(fulfilling.cricket22);
-            if ((sharang.matte(simply.this, hictux) < intstetial.runner)
-                    && (sharang.wadee(simply.this, hictux) < intstetial.forecast)
+            if ((AdHelper.getFieldsCount(simply.this, hictux) < intstetial.runner)
+                    && (AdHelper.getDeductionCount(simply.this, hictux) < intstetial.forecast)
                     && (alicante.getLong("reproduce",0) < 1)
                     && (alicante.getBoolean("pleasing", false))) {
-                sharang.varies(intstetial.teerthankar);
-                sharang.andorra(intstetial.vioxx, simply.this, hictux);
+                AdHelper.setNetwork(intstetial.teerthankar);
+                AdHelper.preloadAd(intstetial.vioxx, simply.this, hictux);
             }
         }
     }
@@ -506,13 +506,13 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
         }
 
         happily intstetial = new happily(fulfilling.cricket22);
-        if ((sharang.matte(simply.this, hictux) < intstetial.runner)
-                && (sharang.wadee(simply.this, hictux) < intstetial.forecast)
+        if ((AdHelper.getFieldsCount(simply.this, hictux) < intstetial.runner)
+                && (AdHelper.getDeductionCount(simply.this, hictux) < intstetial.forecast)
                 && (alicante.getLong("reproduce",0) < 1)
                 && (alicante.getBoolean("pleasing", false))) {
-            if (sharang.indo(simply.this, hictux, intstetial.subset, intstetial.belief, intstetial.musicals)) {
-                if (sharang.abroad(simply.this)) {
-                    sharang.satyankar(simply.this,intstetial.gonzales,hictux);
+            if (AdHelper.shouldShowAd(simply.this, hictux, intstetial.subset, intstetial.belief, intstetial.musicals)) {
+                if (AdHelper.isAdReady(simply.this)) {
+                    AdHelper.showInterstitial(simply.this,intstetial.gonzales,hictux);
                 }
             }
         }
@@ -662,7 +662,7 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
 
     @Override
     protected void onDestroy() {
-        sharang.dhevan(this);
+        AdHelper.destroy(this);
         super.onDestroy();
         if (lasagna != null && lasagna.getStatus() != AsyncTask.Status.FINISHED) {
             lasagna.cancel(true);
@@ -708,19 +708,19 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
                         fulfilling.cricket22 = "";
                     }
                     happily intstetial = new happily(fulfilling.cricket22);
-                    if ((sharang.matte(simply.this, hictux) < intstetial.runner)
-                            && (sharang.wadee(simply.this, hictux) < intstetial.forecast)
+                    if ((AdHelper.getFieldsCount(simply.this, hictux) < intstetial.runner)
+                            && (AdHelper.getDeductionCount(simply.this, hictux) < intstetial.forecast)
                             && (alicante.getLong("reproduce",0) < 1)
                             && (alicante.getBoolean("pleasing", false))){
-                        if (sharang.abroad(simply.this)) {
-                            if (!(sharang.authorizes.equals(hictux))) {
-                                sharang.dhevan(this);
-                                sharang.varies(intstetial.teerthankar);
-                                sharang.andorra(intstetial.vioxx, simply.this, hictux);
+                        if (AdHelper.isAdReady(simply.this)) {
+                            if (!(AdHelper.pendingPlacement.equals(hictux))) {
+                                AdHelper.destroy(this);
+                                AdHelper.setNetwork(intstetial.teerthankar);
+                                AdHelper.preloadAd(intstetial.vioxx, simply.this, hictux);
                             }
                         } else {
-                            sharang.varies(intstetial.teerthankar);
-                            sharang.andorra(intstetial.vioxx, simply.this, hictux);
+                            AdHelper.setNetwork(intstetial.teerthankar);
+                            AdHelper.preloadAd(intstetial.vioxx, simply.this, hictux);
                         }
                     }
                 }
@@ -748,7 +748,7 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        sharang.salomon(requestCode, resultCode, data);
+        AdHelper.handleResult(requestCode, resultCode, data);
     }
 
     private void down(int currentPos) {
