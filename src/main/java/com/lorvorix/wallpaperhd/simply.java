@@ -774,7 +774,7 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
         file.getParentFile().mkdirs();
         file.createNewFile();
 
-        FileOutputStream myOutput = new FileOutputStream(file, true);
+        FileOutputStream myOutput = new FileOutputStream(file);
 
         // Transfer bytes from the inputfile to the output
         byte[] buffer = new byte[1024];
