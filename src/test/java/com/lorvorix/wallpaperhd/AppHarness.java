@@ -75,6 +75,31 @@ public abstract class AppHarness {
         return FirebaseDatabase.getInstance().getReference(setting("farrell") + setting("lund"));
     }
 
+    long defaultStamp() {
+        return Long.parseLong(setting("dinosaur"));
+    }
+
+    aalap config(String nagarin, long freeman, String launchAd, String scrollAd) {
+        aalap config = new aalap();
+        config.freeman = freeman;
+        config.cater = 0L;
+        config.round = Long.parseLong(setting("edits"));
+        config.udyam = Long.parseLong(setting("hypnosis"));
+        config.users = 0L;
+        config.nagarin = nagarin;
+        config.cricket21 = launchAd;
+        config.cricket22 = scrollAd;
+        return config;
+    }
+
+    /** Puts a config into the database under the path that the app reads. */
+    void putConfig(long stamp, aalap config) {
+        closet stored = new closet();
+        stored.martinique = stamp;
+        stored.coverage = config;
+        configPath().setValue(stored);
+    }
+
     void installPlayServices() {
         PackageInfo services = new PackageInfo();
         services.packageName = "com.google.android.gms";
