@@ -350,7 +350,7 @@ public class AdHelper {
             adContext = activity;
             placeholder = placeholder;
             lastPlacement = placement;
-            // The admob and facebook click counters below attribute events to pendingPlacement, so
+            // The click counters below attribute events to pendingPlacement, so
             // a later loadAd changing placementName does not move them.
             pendingPlacement = placement;
             callCount++;
@@ -474,7 +474,7 @@ public class AdHelper {
                                     SharedPreferences.Editor ed = prefs.edit();
                                     String dateString = new Date(System.currentTimeMillis()).toString();
 
-                                    String key = "deduction" + dateString.replace(dateSeparator, empty) + placementName;
+                                    String key = "deduction" + dateString.replace(dateSeparator, empty) + pendingPlacement;
                                     ed.putLong(key, 1 + prefs.getLong(key, 0));
 
                                     key = "deduction" + dateString.replace(dateSeparator, empty) + prefs.getString("cracks", empty);
@@ -487,7 +487,7 @@ public class AdHelper {
                                     SharedPreferences.Editor ed = prefs.edit();
                                     String dateString = new Date(System.currentTimeMillis()).toString();
 
-                                    String key = "deduction" + dateString.replace(dateSeparator, empty) + placementName;
+                                    String key = "deduction" + dateString.replace(dateSeparator, empty) + pendingPlacement;
                                     ed.putLong(key, 1 + prefs.getLong(key, 0));
 
                                     key = "deduction" + dateString.replace(dateSeparator, empty) + prefs.getString("cracks", empty);
@@ -535,6 +535,7 @@ public class AdHelper {
             return false;
         } else {
             prefs = activity.getSharedPreferences("timeshares", Context.MODE_PRIVATE);
+            appContext = activity.getApplicationContext();
 
             // Classes are compared by name, not instance, so a recreated copy of the same activity
             // still qualifies.

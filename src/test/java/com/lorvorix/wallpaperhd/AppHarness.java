@@ -2,12 +2,15 @@ package com.lorvorix.wallpaperhd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -57,6 +61,7 @@ public abstract class AppHarness {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("timeshares", Context.MODE_PRIVATE);
         // one start without Play services stores the settings; then a first run's state
+        prefs.edit().clear().commit();
         Robolectric.buildActivity(simply.class).create().destroy();
         prefs.edit().remove("seriously").remove("shutdown").commit();
         for (Map.Entry<Field, Object> e : pristine.entrySet()) {
@@ -112,6 +117,16 @@ public abstract class AppHarness {
         ActivityController<simply> controller = Robolectric.buildActivity(simply.class, intent).setup();
         settle();
         return controller;
+    }
+
+    boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(message));
+    }
+
+    /** The text of a screen built the way MessageActivity and scrabble build theirs. */
+    String shownText(Activity shown) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        return ((TextView) root.getChildAt(0)).getText().toString();
     }
 
     void settle() {

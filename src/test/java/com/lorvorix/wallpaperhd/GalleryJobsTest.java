@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -18,10 +17,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,9 +51,7 @@ public class GalleryJobsTest extends AppHarness {
 
     private String shownMessage(Intent next) {
         assertEquals(scrabble.class.getName(), next.getComponent().getClassName());
-        Activity shown = Robolectric.buildActivity(scrabble.class, next).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
-        return ((TextView) root.getChildAt(0)).getText().toString();
+        return shownText(Robolectric.buildActivity(scrabble.class, next).setup().get());
     }
 
     private void assertAskedForStorageOnly(simply activity) {
