@@ -34,25 +34,13 @@ public class DatabaseReference {
         Log.i(TAG, "setValue /" + String.join("/", keys));
         synchronized (database) {
             JsonObject parent = database.root;
-            for (String key : keys.subList(0, Math.max(0, keys.size() - 1))) {
+            for (String key : keys.subList(0, keys.size() - 1)) {
                 if (!(parent.get(key) instanceof JsonObject)) {
                     parent.add(key, new JsonObject());
                 }
                 parent = parent.getAsJsonObject(key);
             }
-            JsonElement tree = new Gson().toJsonTree(value);
-            if (keys.isEmpty()) {
-                database.root.entrySet().clear();
-                if (tree.isJsonObject()) {
-                    for (String key : tree.getAsJsonObject().keySet()) {
-                        database.root.add(key, tree.getAsJsonObject().get(key));
-                    }
-                }
-            } else if (tree.isJsonNull()) {
-                parent.remove(keys.get(keys.size() - 1));
-            } else {
-                parent.add(keys.get(keys.size() - 1), tree);
-            }
+            parent.add(keys.get(keys.size() - 1), new Gson().toJsonTree(value));
         }
     }
 
