@@ -260,8 +260,8 @@ public class AdHelper {
                     unityGameId = arr[0];
                     unityPlacement = arr[1];
 
-                    // When the placement is already ready, initialize is skipped, and so is the
-                    // show that its onUnityAdsReady would trigger.
+                    // When the placement is already ready, initialize is skipped and the ad is
+                    // shown at once, as its onUnityAdsReady would.
                     if (!UnityAds.isReady(unityPlacement)) {
                         UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
@@ -318,6 +318,8 @@ public class AdHelper {
                                 }
                             }
                         }, prefs.getBoolean("grape", false));
+                    } else {
+                        UnityAds.show(currentActivity, unityPlacement);
                     }
                 } else {
                     // The "recon" toast is for a malformed adId. Like every toast in this class,

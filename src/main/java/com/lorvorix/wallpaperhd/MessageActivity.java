@@ -24,6 +24,7 @@ public class MessageActivity extends Activity {
     long timeoutMillis;
     String message;
     String extraKey;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class MessageActivity extends Activity {
 
         if (timeoutMillis > 0) {
             // Tick interval equals the total, so only onFinish matters.
-            new CountDownTimer(timeoutMillis, timeoutMillis) {
+            timer = new CountDownTimer(timeoutMillis, timeoutMillis) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }
@@ -88,6 +89,9 @@ public class MessageActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

@@ -481,9 +481,7 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
 
     private void downward(int currentPos) {
 
-        InputStream stream;
-        try {
-            stream = getResources().openRawResource(stripped.get(currentPos));
+        try (InputStream stream = getResources().openRawResource(stripped.get(currentPos))) {
             setWallpaper(stream);
             setResult(RESULT_OK);
 
@@ -633,8 +631,10 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
 
 
     private void worry(int currentPos) {
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(stripped.get(currentPos)));
+        InputStream raw = getResources().openRawResource(stripped.get(currentPos));
+        Bitmap bitmap = BitmapFactory.decodeStream(raw);
         try {
+            raw.close();
             File CACHE_IMAGE_SUB_DIR = new File (getCacheDir(),bayezid);
             CACHE_IMAGE_SUB_DIR.mkdirs();  // don't forget to make the directory
 
@@ -752,7 +752,8 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
     }
 
     private void down(int currentPos) {
-        BitmapFactory.decodeStream(getResources().openRawResource(stripped.get(currentPos)));
+        InputStream raw = getResources().openRawResource(stripped.get(currentPos));
+        BitmapFactory.decodeStream(raw);
         String[] nameArray = getResources().getStringArray(R.array.santiago);
         laps = nameArray[currentPos];
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + blaster + alicante.getString("vivekananda",undefined_) + verrmon + laps + scabulous + autor;
@@ -761,6 +762,7 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
 
         try
         {
+            raw.close();
             monuments(ins, file);
         }
 
@@ -776,16 +778,18 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
 
         FileOutputStream myOutput = new FileOutputStream(file);
 
-        // Transfer bytes from the inputfile to the output
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        try {
+            // Transfer bytes from the inputfile to the output
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+        } finally {
+            // Close the streams
+            myInput.close();
+            myOutput.close();
         }
-
-        // Close the streams
-        myInput.close();
-        myOutput.close();
 
         torah(file);
     }

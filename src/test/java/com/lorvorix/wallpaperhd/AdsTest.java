@@ -94,6 +94,10 @@ public class AdsTest extends AppHarness {
         assertTrue(logged("UnityAds", "initialize game-1"));
         assertTrue(logged("UnityAds", "show launchvideo"));
         assertEquals(1, AdHelper.getDeductionCount(activity, setting("subunit")));
+
+        // reopened in the same process, the placement is ready already
+        launch();
+        assertEquals(2, ShadowLog.getLogsForTag("UnityAds").stream().filter(item -> item.msg.equals("show launchvideo")).count());
     }
 
     @Test
