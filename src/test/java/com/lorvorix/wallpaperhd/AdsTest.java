@@ -97,7 +97,7 @@ public class AdsTest extends AppHarness {
 
         // reopened in the same process, the placement is ready already
         launch();
-        assertEquals(2, ShadowLog.getLogsForTag("UnityAds").stream().filter(item -> item.msg.equals("show launchvideo")).count());
+        assertEquals(2, logCount("UnityAds", "show launchvideo"));
     }
 
     @Test
@@ -152,24 +152,24 @@ public class AdsTest extends AppHarness {
         assertFalse(AdHelper.shouldShowAd(activity, placement, 0L, 1L, 1L));
     }
 
-    private long scrollAdLoads() {
-        return ShadowLog.getLogsForTag("GoogleMobileAds").stream().filter(item -> item.msg.equals("loadAd unit-scroll")).count();
+    private long logCount(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(message)).count();
     }
 
     @Test
     public void backInTheAppTheScrollAdIsPreloadedWhenNoneIsReadyForIt() {
         ActivityController<simply> controller = launchWith(setting("auburn"), "", "admob,unit-scroll,5,5,0,1,101,0");
         simply activity = scrollUntilDue(controller);
-        assertEquals(1, scrollAdLoads());
+        assertEquals(1, logCount("GoogleMobileAds", "loadAd unit-scroll"));
 
         controller.pause().resume();
-        assertEquals(2, scrollAdLoads());
+        assertEquals(2, logCount("GoogleMobileAds", "loadAd unit-scroll"));
         controller.pause().resume();
-        assertEquals(2, scrollAdLoads());
+        assertEquals(2, logCount("GoogleMobileAds", "loadAd unit-scroll"));
 
         AdHelper.preloadAd("unit-other", activity, setting("reform"));
         controller.pause().resume();
-        assertEquals(3, scrollAdLoads());
+        assertEquals(3, logCount("GoogleMobileAds", "loadAd unit-scroll"));
         assertEquals(setting("brunette"), AdHelper.pendingPlacement);
         assertTrue(AdHelper.isAdReady(activity));
     }
