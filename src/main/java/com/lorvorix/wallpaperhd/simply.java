@@ -53,121 +53,121 @@ import java.util.Random;
 
 public class simply extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 
-    private Gallery appasins;
-    private ImageView loretta;
-    private Bitmap galvanized;
-    private gore lasagna;
-    private ArrayList<Integer> stripped;
-    private ArrayList<Integer> luludemon;
-    int heat = 0;
-    SharedPreferences alicante;
-    SharedPreferences.Editor burial;
+    private Gallery gallery;
+    private ImageView preview;
+    private Bitmap previewBitmap;
+    private PreviewTask previewTask;
+    private ArrayList<Integer> wallpaperResIds;
+    private ArrayList<Integer> thumbnailResIds;
+    int thumbnailsShown = 0;
+    SharedPreferences settings;
+    SharedPreferences.Editor editor;
 
-    private boolean lentil = false;
+    private boolean stampRead = false;
     private boolean except = false;
-    private long broader;
-    private long bitpim;
-    private FirebaseDatabase amerika;
-    private DatabaseReference statements;
-    private Long spiders;
-    private int ragingbull;
+    private long resumeCount;
+    private long scrollAdsShown;
+    private FirebaseDatabase database;
+    private DatabaseReference stampReference;
+    private Long remoteStamp;
+    private int drawRange;
     private long defaultStamp;
     private long honesty;
-    int gameon;
-    int umbrella;
+    int sessionDraw;
+    int permissionAction;
 
-    String undefined_ = "";
-    String current;
-    String messaging;
-    String texna;
-    String null_;
-    String here;
-    String tex_;
-    String automobili;
-    String hictux;
-    String comressiotonag;
-    String grand_catalon;
-    String abushed;
-    String spiez;
-    String almom;
-    String catathunder;
-    String broz;
-    String dopple;
-    String bytesizer;
-    String doctrine;
-    String cast;
-    String docdrop;
-    String kools;
-    String bayezid;
-    String scabulous;
-    String verrmon;
-    String sluts;
-    String blaster;
-    String official;
-    String autor;
+    String empty = "";
+    String numberDefault;
+    String perception;
+    String anuMarker;
+    String placement1;
+    String placement2;
+    String startMarker;
+    String launchPlacement;
+    String scrollPlacement;
+    String diverse;
+    String placement5;
+    String placement6;
+    String equally;
+    String placement7;
+    String placement8;
+    String configPathPrefix;
+    String showMarker;
+    String screenMarker;
+    String debugNagarin;
+    String defaultNagarin;
+    String errorSuffix;
+    String mediaType;
+    String shareFolder;
+    String extensionSeparator;
+    String namePrefix;
+    String coolers;
+    String pathSeparator;
+    String shareExtension;
+    String downloadExtension;
     String filedColumn;
     String dateColumn;
-    String crusties;
-    String sciara;
-    String spices;
-    String malnutrition;
-    String laps;
+    String mimeColumn;
+    String mothers;
+    String resourceType;
+    String chooserTitle;
+    String wallpaperName;
 
-    closet boksydata;
-    closet monkeys;
-    Long endtyme;
-    aalap fulfilling;
+    ConfigRecord cachedRecord;
+    ConfigRecord remoteRecord;
+    Long cachedStamp;
+    RemoteConfig config;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        broader = 0;
-        bitpim = 0;
-        alicante = getSharedPreferences("timeshares", Context.MODE_PRIVATE);
-        burial = alicante.edit();
-        bundled();
+        resumeCount = 0;
+        scrollAdsShown = 0;
+        settings = getSharedPreferences("timeshares", Context.MODE_PRIVATE);
+        editor = settings.edit();
+        readBundledSettings();
 
-        current = alicante.getString("advisories", undefined_);
-        messaging = alicante.getString("perception", undefined_);
-        texna = alicante.getString("anu", undefined_);
-        null_ = alicante.getString("solitaire", undefined_);
-        here = alicante.getString("dakshi", undefined_);
-        tex_ = alicante.getString("amherst", undefined_);
-        automobili = alicante.getString("subunit", undefined_);
-        hictux = alicante.getString("brunette", undefined_);
-        comressiotonag = alicante.getString("diverse", undefined_);
-        grand_catalon = alicante.getString("reform", undefined_);
-        abushed = alicante.getString("auch", undefined_);
-        spiez = alicante.getString("equally", undefined_);
-        almom = alicante.getString("arbitrary", undefined_);
-        catathunder = alicante.getString("physician", undefined_);
-        broz = alicante.getString("farrell", undefined_);
-        dopple = alicante.getString("orphan", undefined_);
-        bytesizer = alicante.getString("jacking", undefined_);
-        doctrine = alicante.getString("extract", undefined_);
-        cast = alicante.getString("auburn", undefined_);
-        docdrop = alicante.getString("critique", undefined_);
-        kools = alicante.getString("claudia", undefined_);
-        bayezid = alicante.getString("shout", undefined_);
-        scabulous = alicante.getString("magnesium", undefined_);
-        verrmon = alicante.getString("denon", undefined_);
-        sluts = alicante.getString("coolers", undefined_);
-        blaster = alicante.getString("paths", undefined_);
-        official = alicante.getString("fellowship", undefined_);
-        autor = alicante.getString("manik", undefined_);
-        filedColumn = alicante.getString("filed", undefined_);
-        dateColumn = alicante.getString("running", undefined_);
-        crusties = alicante.getString("aaliyah", undefined_);
-        messaging = alicante.getString("perception", undefined_);
-        sciara = alicante.getString("mothers", undefined_);
-        spices = alicante.getString("dynamite", undefined_);
-        malnutrition = alicante.getString("trick", undefined_);
+        numberDefault = settings.getString("advisories", empty);
+        perception = settings.getString("perception", empty);
+        anuMarker = settings.getString("anu", empty);
+        placement1 = settings.getString("solitaire", empty);
+        placement2 = settings.getString("dakshi", empty);
+        startMarker = settings.getString("amherst", empty);
+        launchPlacement = settings.getString("subunit", empty);
+        scrollPlacement = settings.getString("brunette", empty);
+        diverse = settings.getString("diverse", empty);
+        placement5 = settings.getString("reform", empty);
+        placement6 = settings.getString("auch", empty);
+        equally = settings.getString("equally", empty);
+        placement7 = settings.getString("arbitrary", empty);
+        placement8 = settings.getString("physician", empty);
+        configPathPrefix = settings.getString("farrell", empty);
+        showMarker = settings.getString("orphan", empty);
+        screenMarker = settings.getString("jacking", empty);
+        debugNagarin = settings.getString("extract", empty);
+        defaultNagarin = settings.getString("auburn", empty);
+        errorSuffix = settings.getString("critique", empty);
+        mediaType = settings.getString("claudia", empty);
+        shareFolder = settings.getString("shout", empty);
+        extensionSeparator = settings.getString("magnesium", empty);
+        namePrefix = settings.getString("denon", empty);
+        coolers = settings.getString("coolers", empty);
+        pathSeparator = settings.getString("paths", empty);
+        shareExtension = settings.getString("fellowship", empty);
+        downloadExtension = settings.getString("manik", empty);
+        filedColumn = settings.getString("filed", empty);
+        dateColumn = settings.getString("running", empty);
+        mimeColumn = settings.getString("aaliyah", empty);
+        perception = settings.getString("perception", empty);
+        mothers = settings.getString("mothers", empty);
+        resourceType = settings.getString("dynamite", empty);
+        chooserTitle = settings.getString("trick", empty);
 
-        defaultStamp = Long.parseLong(alicante.getString("dinosaur", current));
-        honesty = Long.parseLong(alicante.getString("winner", current));
+        defaultStamp = Long.parseLong(settings.getString("dinosaur", numberDefault));
+        honesty = Long.parseLong(settings.getString("winner", numberDefault));
 
-        ragingbull = Integer.parseInt(alicante.getString("dinosaur", current));
-        ragingbull = Integer.parseInt(alicante.getString("dinosaur", current));
+        drawRange = Integer.parseInt(settings.getString("dinosaur", numberDefault));
+        drawRange = Integer.parseInt(settings.getString("dinosaur", numberDefault));
 
         try {
             PackageManager pm = this.getPackageManager();
@@ -178,237 +178,237 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
         catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        heat = 0;
+        thumbnailsShown = 0;
         AdHelper.init(simply.this);
 
         Random rn = new Random();
-        int range = ragingbull - 1 + 1;
+        int range = drawRange - 1 + 1;
         int randomNum =  rn.nextInt(range) + 1;
-        gameon = randomNum;
+        sessionDraw = randomNum;
 
-        burial = alicante.edit();
-        burial.putString("enquire", tex_);
-        Long callss_s = alicante.getLong("alias", 0);
+        editor = settings.edit();
+        editor.putString("enquire", startMarker);
+        Long callss_s = settings.getLong("alias", 0);
         callss_s = callss_s + 1;
-        burial.putLong("alias", callss_s);
-        burial.putLong("briggs", 0);
-        burial.putLong("hmmm", 0);
-        burial.putLong("kung", 0);
+        editor.putLong("alias", callss_s);
+        editor.putLong("briggs", 0);
+        editor.putLong("hmmm", 0);
+        editor.putLong("kung", 0);
 
         int nns = 1;
         Random rnms = new Random();
-        int ranges = ragingbull - nns + 1;
+        int ranges = drawRange - nns + 1;
         int randomNums =  rnms.nextInt(ranges) + nns;
-        burial.putLong("nauka"+null_, randomNums);
+        editor.putLong("nauka"+placement1, randomNums);
 
         int nns1 = 1;
         Random rnms1 = new Random();
-        int ranges1 = ragingbull - nns1 + 1;
+        int ranges1 = drawRange - nns1 + 1;
         int randomNums1 =  rnms1.nextInt(ranges1) + nns1;
-        burial.putLong("nauka"+here, randomNums1);
+        editor.putLong("nauka"+placement2, randomNums1);
 
         int nns2 = 1;
         Random rnms2 = new Random();
-        int ranges2 = ragingbull - nns2 + 1;
+        int ranges2 = drawRange - nns2 + 1;
         int randomNums2 =  rnms2.nextInt(ranges2) + nns2;
-        burial.putLong("nauka"+automobili, randomNums2);
+        editor.putLong("nauka"+launchPlacement, randomNums2);
 
         int nns3 = 1;
         Random rnms3 = new Random();
-        int ranges3 = ragingbull - nns3 + 1;
+        int ranges3 = drawRange - nns3 + 1;
         int randomNums3 =  rnms3.nextInt(ranges3) + nns3;
-        burial.putLong("nauka"+hictux, randomNums3);
+        editor.putLong("nauka"+scrollPlacement, randomNums3);
 
         int nns4 = 1;
         Random rnms4 = new Random();
-        int ranges4 = ragingbull - nns4 + 1;
+        int ranges4 = drawRange - nns4 + 1;
         int randomNums4 =  rnms4.nextInt(ranges4) + nns4;
-        burial.putLong("nauka"+grand_catalon, randomNums4);
+        editor.putLong("nauka"+placement5, randomNums4);
 
         int nns5 = 1;
         Random rnms5 = new Random();
-        int ranges5 = ragingbull - nns5 + 1;
+        int ranges5 = drawRange - nns5 + 1;
         int randomNums5 =  rnms5.nextInt(ranges5) + nns5;
-        burial.putLong("nauka"+abushed, randomNums5);
+        editor.putLong("nauka"+placement6, randomNums5);
 
         int nns6 = 1;
         Random rnms6 = new Random();
-        int ranges6 = ragingbull - nns6 + 1;
+        int ranges6 = drawRange - nns6 + 1;
         int randomNums6 =  rnms6.nextInt(ranges6) + nns6;
-        burial.putLong("nauka"+almom, randomNums6);
+        editor.putLong("nauka"+placement7, randomNums6);
 
         int nns7 = 1;
         Random rnms7 = new Random();
-        int ranges7 = ragingbull - nns7 + 1;
+        int ranges7 = drawRange - nns7 + 1;
         int randomNums7 =  rnms7.nextInt(ranges7) + nns7;
-        burial.putLong("nauka"+catathunder, randomNums7);
-        burial.putBoolean("pleasing",true);
-        burial.putBoolean("grape",false);
-        burial.putString("married",alicante.getString("nacional",undefined_));
-        burial.apply();
+        editor.putLong("nauka"+placement8, randomNums7);
+        editor.putBoolean("pleasing",true);
+        editor.putBoolean("grape",false);
+        editor.putString("married",settings.getString("nacional",empty));
+        editor.apply();
 
-        alicante= getSharedPreferences("timeshares", Context.MODE_PRIVATE);
-        catalytic();
+        settings= getSharedPreferences("timeshares", Context.MODE_PRIVATE);
+        setUpGallery();
         Gson gson = new Gson();
-        String json = alicante.getString("seriously", undefined_);
-        boksydata = new closet();
-        endtyme = 0L;
-        if (!json.equals(undefined_)) {
-            boksydata.coverage = gson.fromJson(json, aalap.class);
-            endtyme = alicante.getLong("shutdown", 0L);
-            boksydata.martinique = endtyme;
+        String json = settings.getString("seriously", empty);
+        cachedRecord = new ConfigRecord();
+        cachedStamp = 0L;
+        if (!json.equals(empty)) {
+            cachedRecord.coverage = gson.fromJson(json, RemoteConfig.class);
+            cachedStamp = settings.getLong("shutdown", 0L);
+            cachedRecord.martinique = cachedStamp;
         }
         // no cached config yet: store the defaults
-        if (endtyme == 0) {
-            constants();
-            endtyme = defaultStamp;
+        if (cachedStamp == 0) {
+            cacheDefaultConfig();
+            cachedStamp = defaultStamp;
         }
 
         // get the data from the firebase
-        if (spacious()) {
+        if (isOnline()) {
             try {
-                if (redesign(this)) {
-                    spiders = null;
-                    amerika = FirebaseDatabase.getInstance();
-                    statements = amerika.getReference(broz + alicante.getString("lund",undefined_)).child("martinique");
-                    lentil = false;
-                    amerika.getReference(broz + alicante.getString("lund",undefined_)).child("martinique").addListenerForSingleValueEvent(new ValueEventListener() {
+                if (isPlayServicesAvailable(this)) {
+                    remoteStamp = null;
+                    database = FirebaseDatabase.getInstance();
+                    stampReference = database.getReference(configPathPrefix + settings.getString("lund",empty)).child("martinique");
+                    stampRead = false;
+                    database.getReference(configPathPrefix + settings.getString("lund",empty)).child("martinique").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            lentil = true;
-                            spiders = dataSnapshot.getValue(Long.class);
-                            if (spiders == null) {
-                                buggy();
-                                spiders = defaultStamp;
+                            stampRead = true;
+                            remoteStamp = dataSnapshot.getValue(Long.class);
+                            if (remoteStamp == null) {
+                                writeDefaultConfig();
+                                remoteStamp = defaultStamp;
                             }
-                            if (spiders.equals(endtyme)) {
-                                estate();
+                            if (remoteStamp.equals(cachedStamp)) {
+                                applyConfig();
                             } else {
-                                if (spiders == 999 && endtyme >= defaultStamp) {
-                                    estate();
+                                if (remoteStamp == 999 && cachedStamp >= defaultStamp) {
+                                    applyConfig();
                                 } else {
-                                    explicitly();
+                                    fetchConfig();
                                 }
                             }
                         }
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
                             // Failed to read value
-                            lentil = true;
+                            stampRead = true;
                             SharedPreferences prefs = getSharedPreferences("timeshares", Context.MODE_PRIVATE);
-                            Boolean deb = prefs.getBoolean("grape",false);
-                            if (deb)
+                            Boolean debug = prefs.getBoolean("grape",false);
+                            if (debug)
                                 Toast.makeText(simply.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
-                            if (endtyme >= defaultStamp)
-                                estate();
+                            if (cachedStamp >= defaultStamp)
+                                applyConfig();
                         }
                     });
 
                 } else {
                     SharedPreferences prefs = getSharedPreferences("timeshares", Context.MODE_PRIVATE);
-                    Boolean deb = prefs.getBoolean("grape",false);
-                    if (deb)
+                    Boolean debug = prefs.getBoolean("grape",false);
+                    if (debug)
                         Toast.makeText(simply.this, "edhas", Toast.LENGTH_LONG).show();
-                    if (endtyme >= defaultStamp)
-                        estate();
+                    if (cachedStamp >= defaultStamp)
+                        applyConfig();
                 }
             } catch (Exception e) {
                 SharedPreferences prefs = getSharedPreferences("timeshares", Context.MODE_PRIVATE);
-                Boolean deb = prefs.getBoolean("grape",false);
-                if (deb)
+                Boolean debug = prefs.getBoolean("grape",false);
+                if (debug)
                     Toast.makeText(simply.this, e.getMessage(), Toast.LENGTH_LONG).show();
-                if (endtyme >= defaultStamp)
-                    estate();
+                if (cachedStamp >= defaultStamp)
+                    applyConfig();
 
             }
         } else {
-            if (endtyme >= defaultStamp)
-                estate();
+            if (cachedStamp >= defaultStamp)
+                applyConfig();
         }
     }
 
-    private void grapes() {
+    private void requestStoragePermissions() {
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 0);
     }
 
-    private void buggy() {
-        aalap ok = new aalap();
-        ok.freeman = Long.parseLong(alicante.getString("hubs", undefined_));
-        ok.cater = 0L;
-        ok.round = Long.parseLong(alicante.getString("edits", undefined_));
-        ok.udyam = Long.parseLong(alicante.getString("hypnosis", undefined_));
-        ok.users = Long.parseLong(alicante.getString("abhimoda", undefined_));
+    private void writeDefaultConfig() {
+        RemoteConfig defaults = new RemoteConfig();
+        defaults.freeman = Long.parseLong(settings.getString("hubs", empty));
+        defaults.cater = 0L;
+        defaults.round = Long.parseLong(settings.getString("edits", empty));
+        defaults.udyam = Long.parseLong(settings.getString("hypnosis", empty));
+        defaults.users = Long.parseLong(settings.getString("abhimoda", empty));
 
-        ok.tonnes = alicante.getString("digimon", undefined_);
-        ok.abhyudaya = alicante.getString("denise", undefined_);
-        ok.italia = alicante.getString("shrinivas", undefined_);
-        ok.nagarin = cast;
+        defaults.tonnes = settings.getString("digimon", empty);
+        defaults.abhyudaya = settings.getString("denise", empty);
+        defaults.italia = settings.getString("shrinivas", empty);
+        defaults.nagarin = defaultNagarin;
 
-        ok.cricket11 = undefined_;
-        ok.cricket12 = undefined_;
-        ok.cricket21 = undefined_;
-        ok.cricket22 = undefined_;
-        ok.cricket31 = undefined_;
-        ok.cricket32 = undefined_;
-        ok.cricket41 = undefined_;
-        ok.cricket42 = undefined_;
+        defaults.cricket11 = empty;
+        defaults.cricket12 = empty;
+        defaults.cricket21 = empty;
+        defaults.cricket22 = empty;
+        defaults.cricket31 = empty;
+        defaults.cricket32 = empty;
+        defaults.cricket41 = empty;
+        defaults.cricket42 = empty;
 
-        closet done = new closet();
-        done.martinique = defaultStamp;
-        done.coverage = ok;
-        amerika.getReference(broz + alicante.getString("lund",undefined_)).setValue(done);
+        ConfigRecord record = new ConfigRecord();
+        record.martinique = defaultStamp;
+        record.coverage = defaults;
+        database.getReference(configPathPrefix + settings.getString("lund",empty)).setValue(record);
     }
 
-    private void constants() {
+    private void cacheDefaultConfig() {
 
-        aalap ok = new aalap();
+        RemoteConfig defaults = new RemoteConfig();
 
-        ok.freeman = Long.parseLong(alicante.getString("hubs", undefined_));
-        ok.cater = 0L;
-        ok.round = Long.parseLong(alicante.getString("edits", undefined_));
-        ok.udyam = Long.parseLong(alicante.getString("hypnosis", undefined_));
-        ok.users = Long.parseLong(alicante.getString("abhimoda", undefined_));
+        defaults.freeman = Long.parseLong(settings.getString("hubs", empty));
+        defaults.cater = 0L;
+        defaults.round = Long.parseLong(settings.getString("edits", empty));
+        defaults.udyam = Long.parseLong(settings.getString("hypnosis", empty));
+        defaults.users = Long.parseLong(settings.getString("abhimoda", empty));
 
-        ok.tonnes = alicante.getString("digimon", undefined_);
-        ok.abhyudaya = alicante.getString("denise", undefined_);
-        ok.italia = alicante.getString("shrinivas", undefined_);
-        ok.nagarin = cast;
+        defaults.tonnes = settings.getString("digimon", empty);
+        defaults.abhyudaya = settings.getString("denise", empty);
+        defaults.italia = settings.getString("shrinivas", empty);
+        defaults.nagarin = defaultNagarin;
 
-        ok.cricket11 = undefined_;
-        ok.cricket12 = undefined_;
-        ok.cricket21 = undefined_;
-        ok.cricket22 = undefined_;
-        ok.cricket31 = undefined_;
-        ok.cricket32 = undefined_;
-        ok.cricket41 = undefined_;
-        ok.cricket42 = undefined_;
+        defaults.cricket11 = empty;
+        defaults.cricket12 = empty;
+        defaults.cricket21 = empty;
+        defaults.cricket22 = empty;
+        defaults.cricket31 = empty;
+        defaults.cricket32 = empty;
+        defaults.cricket41 = empty;
+        defaults.cricket42 = empty;
 
         Gson gson = new Gson();
-        String json = gson.toJson(ok);
-        burial.putLong("shutdown", defaultStamp);
-        burial.putString("seriously", json);
-        burial.apply();
-        alicante = getSharedPreferences("timeshares", Context.MODE_PRIVATE);
+        String json = gson.toJson(defaults);
+        editor.putLong("shutdown", defaultStamp);
+        editor.putString("seriously", json);
+        editor.apply();
+        settings = getSharedPreferences("timeshares", Context.MODE_PRIVATE);
     }
 
-    private void explicitly() {
+    private void fetchConfig() {
         // read from the tree
-        amerika.getReference(broz + alicante.getString("lund",undefined_)).addListenerForSingleValueEvent(new ValueEventListener() {
+        database.getReference(configPathPrefix + settings.getString("lund",empty)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                monkeys = null;
-                monkeys = dataSnapshot.getValue(closet.class);
-                if (monkeys != null) {
-                    burial = alicante.edit();
+                remoteRecord = null;
+                remoteRecord = dataSnapshot.getValue(ConfigRecord.class);
+                if (remoteRecord != null) {
+                    editor = settings.edit();
                     Gson gson = new Gson();
-                    String json = gson.toJson(monkeys.coverage);
-                    burial.putString("seriously",json);
-                    burial.putLong("shutdown",monkeys.martinique);
-                    burial.apply();
-                    alicante = getSharedPreferences("timeshares", Context.MODE_PRIVATE);
-                    estate();
+                    String json = gson.toJson(remoteRecord.coverage);
+                    editor.putString("seriously",json);
+                    editor.putLong("shutdown",remoteRecord.martinique);
+                    editor.apply();
+                    settings = getSharedPreferences("timeshares", Context.MODE_PRIVATE);
+                    applyConfig();
                 }
             }
 
@@ -420,72 +420,72 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
 
     }
 
-    private void estate() {
-        String json = alicante.getString("seriously", undefined_);
+    private void applyConfig() {
+        String json = settings.getString("seriously", empty);
         Gson gson = new Gson();
-        fulfilling = gson.fromJson(json, aalap.class);
+        config = gson.fromJson(json, RemoteConfig.class);
 
-        if (gameon > fulfilling.freeman) {
-            burial.putBoolean("pleasing",false);
-            burial.apply();
-            alicante= getSharedPreferences("timeshares", Context.MODE_PRIVATE);
+        if (sessionDraw > config.freeman) {
+            editor.putBoolean("pleasing",false);
+            editor.apply();
+            settings= getSharedPreferences("timeshares", Context.MODE_PRIVATE);
         }
-        if (fulfilling.nagarin.equals(doctrine)) {
-            burial.putBoolean("grape",true);
-            burial.apply();
-            alicante= getSharedPreferences("timeshares", Context.MODE_PRIVATE);
+        if (config.nagarin.equals(debugNagarin)) {
+            editor.putBoolean("grape",true);
+            editor.apply();
+            settings= getSharedPreferences("timeshares", Context.MODE_PRIVATE);
 
         } else {
 
-            if (fulfilling.cricket21 == null) {
-                fulfilling.cricket21 = "";
+            if (config.cricket21 == null) {
+                config.cricket21 = "";
             }
-            happily intstetial = new happily(fulfilling.cricket21);
-            if ((AdHelper.getFieldsCount(simply.this, automobili) < intstetial.runner)
-                    && (AdHelper.getDeductionCount(simply.this, automobili) < intstetial.forecast)
-                    && (alicante.getLong("reproduce",0) < 1)
-                    && (alicante.getBoolean("pleasing", false))){
-                if (AdHelper.shouldShowAd(simply.this, automobili, intstetial.subset, intstetial.belief, intstetial.musicals)) {
-                    AdHelper.setNetwork(intstetial.teerthankar);
-                    AdHelper.loadAd(intstetial.vioxx, simply.this, intstetial.gonzales, automobili);
+            AdRule rule = new AdRule(config.cricket21);
+            if ((AdHelper.getFieldsCount(simply.this, launchPlacement) < rule.showCap)
+                    && (AdHelper.getDeductionCount(simply.this, launchPlacement) < rule.clickCap)
+                    && (settings.getLong("reproduce",0) < 1)
+                    && (settings.getBoolean("pleasing", false))){
+                if (AdHelper.shouldShowAd(simply.this, launchPlacement, rule.skip, rule.every, rule.limit)) {
+                    AdHelper.setNetwork(rule.network);
+                    AdHelper.loadAd(rule.adId, simply.this, rule.displayMillis, launchPlacement);
                 }
             }
 
-            if (fulfilling.cricket22 == null) {
-                fulfilling.cricket22 = "";
+            if (config.cricket22 == null) {
+                config.cricket22 = "";
             }
-            intstetial = new happily(fulfilling.cricket22);
-            if ((AdHelper.getFieldsCount(simply.this, hictux) < intstetial.runner)
-                    && (AdHelper.getDeductionCount(simply.this, hictux) < intstetial.forecast)
-                    && (alicante.getLong("reproduce",0) < 1)
-                    && (alicante.getBoolean("pleasing", false))) {
-                AdHelper.setNetwork(intstetial.teerthankar);
-                AdHelper.preloadAd(intstetial.vioxx, simply.this, hictux);
+            rule = new AdRule(config.cricket22);
+            if ((AdHelper.getFieldsCount(simply.this, scrollPlacement) < rule.showCap)
+                    && (AdHelper.getDeductionCount(simply.this, scrollPlacement) < rule.clickCap)
+                    && (settings.getLong("reproduce",0) < 1)
+                    && (settings.getBoolean("pleasing", false))) {
+                AdHelper.setNetwork(rule.network);
+                AdHelper.preloadAd(rule.adId, simply.this, scrollPlacement);
             }
         }
     }
 
-    public boolean synthetic() {
+    public boolean hasStoragePermission() {
         int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return permissionCheck == PackageManager.PERMISSION_GRANTED;
     }
 
-    static void mosquito(simply activity, Bitmap cz) {
-        activity.galvanized = cz;
+    static void setPreviewBitmap(simply activity, Bitmap cz) {
+        activity.previewBitmap = cz;
     }
 
-    static void damage(simply activity, gore cz) {
-        activity.lasagna = cz;
+    static void setPreviewTask(simply activity, PreviewTask cz) {
+        activity.previewTask = cz;
     }
 
-    private void downward(int currentPos) {
+    private void setWallpaperAt(int currentPos) {
 
-        try (InputStream stream = getResources().openRawResource(stripped.get(currentPos))) {
+        try (InputStream stream = getResources().openRawResource(wallpaperResIds.get(currentPos))) {
             setWallpaper(stream);
             setResult(RESULT_OK);
 
-            pocketpc();
+            showSetMessage();
 
         } catch (IOException e) {
             Log.e("credits", e.getMessage());
@@ -493,96 +493,96 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
 
     }
 
-    private void erie() {
-        String json = alicante.getString("seriously", undefined_);
+    private void showScrollAd() {
+        String json = settings.getString("seriously", empty);
 
         Gson gson = new Gson();
-        fulfilling = gson.fromJson(json, aalap.class);
+        config = gson.fromJson(json, RemoteConfig.class);
 
-        if (fulfilling.cricket22 == null) {
-            fulfilling.cricket22 = "";
+        if (config.cricket22 == null) {
+            config.cricket22 = "";
         }
 
-        happily intstetial = new happily(fulfilling.cricket22);
-        if ((AdHelper.getFieldsCount(simply.this, hictux) < intstetial.runner)
-                && (AdHelper.getDeductionCount(simply.this, hictux) < intstetial.forecast)
-                && (alicante.getLong("reproduce",0) < 1)
-                && (alicante.getBoolean("pleasing", false))) {
-            if (AdHelper.shouldShowAd(simply.this, hictux, intstetial.subset, intstetial.belief, intstetial.musicals)) {
+        AdRule rule = new AdRule(config.cricket22);
+        if ((AdHelper.getFieldsCount(simply.this, scrollPlacement) < rule.showCap)
+                && (AdHelper.getDeductionCount(simply.this, scrollPlacement) < rule.clickCap)
+                && (settings.getLong("reproduce",0) < 1)
+                && (settings.getBoolean("pleasing", false))) {
+            if (AdHelper.shouldShowAd(simply.this, scrollPlacement, rule.skip, rule.every, rule.limit)) {
                 if (AdHelper.isAdReady(simply.this)) {
-                    AdHelper.showInterstitial(simply.this,intstetial.gonzales,hictux);
+                    AdHelper.showInterstitial(simply.this,rule.displayMillis,scrollPlacement);
                 }
             }
         }
     }
 
-    private void theeran(Resources resources, String pkgName, int resIdList, int resIdList1) {
+    private void addDrawableIds(Resources resources, String pkgName, int wallpaperArray, int thumbnailArray) {
         // read the string array for getting the Ids
-        String[] wallpaperIds = resources.getStringArray(resIdList);
+        String[] wallpaperIds = resources.getStringArray(wallpaperArray);
         int resId;
         // get the ids and used it to identify the drawables from the R classes
         for (String id : wallpaperIds) {
-            resId = resources.getIdentifier(id, spices, pkgName);
+            resId = resources.getIdentifier(id, resourceType, pkgName);
             if (0 != resId) {
-                stripped.add(resId);
+                wallpaperResIds.add(resId);
             }
         }
 
-        wallpaperIds = resources.getStringArray(resIdList1);
+        wallpaperIds = resources.getStringArray(thumbnailArray);
 
         for (String id : wallpaperIds) {
-            resId = resources.getIdentifier(id, spices, pkgName);
+            resId = resources.getIdentifier(id, resourceType, pkgName);
             if (0 != resId) {
-                luludemon.add(resId);
+                thumbnailResIds.add(resId);
             }
         }
     }
 
-    private void lithium() {
-        luludemon = new ArrayList<>(24);
-        stripped = new ArrayList<>(24);
+    private void loadWallpaperIds() {
+        thumbnailResIds = new ArrayList<>(24);
+        wallpaperResIds = new ArrayList<>(24);
 
         Resources resources = getResources();
         String pkgName = getApplication().getPackageName();
 
-        theeran(resources, pkgName, R.array.santiago, R.array.convince);
+        addDrawableIds(resources, pkgName, R.array.santiago, R.array.convince);
     }
 
-    public void pocketpc() {
-        burial = alicante.edit();
-        burial.putString("thurs", alicante.getString("clown", undefined_));
-        Long callss_s = alicante.getLong("briggs", 0);
+    public void showSetMessage() {
+        editor = settings.edit();
+        editor.putString("thurs", settings.getString("clown", empty));
+        Long callss_s = settings.getLong("briggs", 0);
         callss_s = callss_s + 1;
-        burial.putLong("briggs", callss_s);
-        Long cables =  alicante.getLong("methyl", 0);
+        editor.putLong("briggs", callss_s);
+        Long cables =  settings.getLong("methyl", 0);
         cables = cables + 1;
-        burial.putLong("methyl", cables);
+        editor.putLong("methyl", cables);
 
-        burial.apply();
-        alicante= getSharedPreferences("timeshares", Context.MODE_PRIVATE);
+        editor.apply();
+        settings= getSharedPreferences("timeshares", Context.MODE_PRIVATE);
 
         startActivity(new Intent(simply.this,scrabble.class));
 
 
     }
 
-    public void realized() {
+    public void showDownloadMessage() {
 
-        burial = alicante.edit();
-        String freya = alicante.getString("garland", undefined_) + alicante.getString("vivekananda",undefined_) +
-                verrmon + laps + scabulous + autor;
-        burial.putString("thurs", freya);
+        editor = settings.edit();
+        String message = settings.getString("garland", empty) + settings.getString("vivekananda",empty) +
+                namePrefix + wallpaperName + extensionSeparator + downloadExtension;
+        editor.putString("thurs", message);
 
-        Long cables =  alicante.getLong("hmmm", 0);
+        Long cables =  settings.getLong("hmmm", 0);
         cables = cables + 1;
-        burial.putLong("hmmm", cables);
+        editor.putLong("hmmm", cables);
 
-        Long cables_d =  alicante.getLong("stevie", 0);
+        Long cables_d =  settings.getLong("stevie", 0);
         cables_d = cables_d + 1;
-        burial.putLong("stevie", cables_d);
+        editor.putLong("stevie", cables_d);
 
-        burial.apply();
-        alicante= getSharedPreferences("timeshares", Context.MODE_PRIVATE);
+        editor.apply();
+        settings= getSharedPreferences("timeshares", Context.MODE_PRIVATE);
 
         startActivity(new Intent(simply.this,scrabble.class));
     }
@@ -593,16 +593,16 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
         switch(id) {
             case R.id.sander:
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (synthetic()) {
-                        down(appasins.getSelectedItemPosition());
-                        realized();
+                    if (hasStoragePermission()) {
+                        download(gallery.getSelectedItemPosition());
+                        showDownloadMessage();
                     } else {
-                        umbrella = 1;
-                        grapes();
+                        permissionAction = 1;
+                        requestStoragePermissions();
                     }
                 } else {
-                    down(appasins.getSelectedItemPosition());
-                    realized();
+                    download(gallery.getSelectedItemPosition());
+                    showDownloadMessage();
                 }
 
                 break;
@@ -610,44 +610,44 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
             case R.id.saturated:
 
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (synthetic()) {
-                    worry(appasins.getSelectedItemPosition());
+                    if (hasStoragePermission()) {
+                    share(gallery.getSelectedItemPosition());
 
                     } else {
-                        umbrella = 2;
-                        grapes();
+                        permissionAction = 2;
+                        requestStoragePermissions();
                     }
                 } else {
-                    worry(appasins.getSelectedItemPosition());
+                    share(gallery.getSelectedItemPosition());
 
                 }
                 break;
 
             case R.id.prophet:
-                downward(appasins.getSelectedItemPosition());
+                setWallpaperAt(gallery.getSelectedItemPosition());
                 break;
         }
     }
 
 
-    private void worry(int currentPos) {
-        InputStream raw = getResources().openRawResource(stripped.get(currentPos));
+    private void share(int currentPos) {
+        InputStream raw = getResources().openRawResource(wallpaperResIds.get(currentPos));
         Bitmap bitmap = BitmapFactory.decodeStream(raw);
         try {
             raw.close();
-            File CACHE_IMAGE_SUB_DIR = new File (getCacheDir(),bayezid);
-            CACHE_IMAGE_SUB_DIR.mkdirs();  // don't forget to make the directory
+            File shareDir = new File (getCacheDir(),shareFolder);
+            shareDir.mkdirs();  // don't forget to make the directory
 
-            FileOutputStream stream = new FileOutputStream(CACHE_IMAGE_SUB_DIR + blaster + kools + scabulous + official); // overwrites this image every time
-            bitmap.compress(Bitmap.CompressFormat.PNG, ragingbull, stream);
+            FileOutputStream stream = new FileOutputStream(shareDir + pathSeparator + mediaType + extensionSeparator + shareExtension); // overwrites this image every time
+            bitmap.compress(Bitmap.CompressFormat.PNG, drawRange, stream);
             stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
 
-        File imagePath = new File(getCacheDir(), bayezid);
-        File newFile = new File(imagePath, kools + scabulous + official);
+        File imagePath = new File(getCacheDir(), shareFolder);
+        File newFile = new File(imagePath, mediaType + extensionSeparator + shareExtension);
         Uri contentUri = FileProvider.getUriForFile(this, "com.lorvorix.wallpaperhd", newFile);
 
         if (contentUri != null) {
@@ -656,7 +656,7 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // temp permission for receiving app to read this file
             shareIntent.setDataAndType(contentUri, getContentResolver().getType(contentUri));
             shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-            startActivity(Intent.createChooser(shareIntent, malnutrition));
+            startActivity(Intent.createChooser(shareIntent, chooserTitle));
         }
     }
 
@@ -664,21 +664,21 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
     protected void onDestroy() {
         AdHelper.destroy(this);
         super.onDestroy();
-        if (lasagna != null && lasagna.getStatus() != AsyncTask.Status.FINISHED) {
-            lasagna.cancel(true);
-            lasagna = null;
+        if (previewTask != null && previewTask.getStatus() != AsyncTask.Status.FINISHED) {
+            previewTask.cancel(true);
+            previewTask = null;
         }
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        if (lasagna != null && lasagna.getStatus() != AsyncTask.Status.FINISHED) {
-            lasagna.keep();
+        if (previewTask != null && previewTask.getStatus() != AsyncTask.Status.FINISHED) {
+            previewTask.cancelDecode();
         }
 
         if (!except) {
-            lasagna = (gore) new gore(this). execute(position);
+            previewTask = (PreviewTask) new PreviewTask(this). execute(position);
         }
     }
 
@@ -689,38 +689,38 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
     @Override
     protected void onResume() {
         super.onResume();
-        alicante= getSharedPreferences("timeshares", Context.MODE_PRIVATE);
+        settings= getSharedPreferences("timeshares", Context.MODE_PRIVATE);
 
-            broader +=1;
-            String checkk = alicante.getString("enquire", undefined_);
-            checkk.equals(texna);
+            resumeCount +=1;
+            String checkk = settings.getString("enquire", empty);
+            checkk.equals(anuMarker);
             boolean doneit = false;
-            if (broader > 1) {
-                if (broader == 2) {
-                    doneit = alicante.getString("enquire", undefined_).equals(bytesizer);
+            if (resumeCount > 1) {
+                if (resumeCount == 2) {
+                    doneit = settings.getString("enquire", empty).equals(screenMarker);
                     doneit = true;
                 }
-                if (broader > 2) {
+                if (resumeCount > 2) {
                     doneit = true;
                 }
                 if (doneit) {
-                    if (fulfilling.cricket22 == null) {
-                        fulfilling.cricket22 = "";
+                    if (config.cricket22 == null) {
+                        config.cricket22 = "";
                     }
-                    happily intstetial = new happily(fulfilling.cricket22);
-                    if ((AdHelper.getFieldsCount(simply.this, hictux) < intstetial.runner)
-                            && (AdHelper.getDeductionCount(simply.this, hictux) < intstetial.forecast)
-                            && (alicante.getLong("reproduce",0) < 1)
-                            && (alicante.getBoolean("pleasing", false))){
+                    AdRule rule = new AdRule(config.cricket22);
+                    if ((AdHelper.getFieldsCount(simply.this, scrollPlacement) < rule.showCap)
+                            && (AdHelper.getDeductionCount(simply.this, scrollPlacement) < rule.clickCap)
+                            && (settings.getLong("reproduce",0) < 1)
+                            && (settings.getBoolean("pleasing", false))){
                         if (AdHelper.isAdReady(simply.this)) {
-                            if (!(AdHelper.pendingPlacement.equals(hictux))) {
+                            if (!(AdHelper.pendingPlacement.equals(scrollPlacement))) {
                                 AdHelper.destroy(this);
-                                AdHelper.setNetwork(intstetial.teerthankar);
-                                AdHelper.preloadAd(intstetial.vioxx, simply.this, hictux);
+                                AdHelper.setNetwork(rule.network);
+                                AdHelper.preloadAd(rule.adId, simply.this, scrollPlacement);
                             }
                         } else {
-                            AdHelper.setNetwork(intstetial.teerthankar);
-                            AdHelper.preloadAd(intstetial.vioxx, simply.this, hictux);
+                            AdHelper.setNetwork(rule.network);
+                            AdHelper.preloadAd(rule.adId, simply.this, scrollPlacement);
                         }
                     }
                 }
@@ -736,12 +736,12 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
         // If request is cancelled, the result arrays are empty.
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (umbrella == 1) {
-                down(appasins.getSelectedItemPosition());
-                realized();
+            if (permissionAction == 1) {
+                download(gallery.getSelectedItemPosition());
+                showDownloadMessage();
             }
-            if (umbrella == 2) {
-                worry(appasins.getSelectedItemPosition());
+            if (permissionAction == 2) {
+                share(gallery.getSelectedItemPosition());
             }
         }
     }
@@ -751,19 +751,19 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
         AdHelper.handleResult(requestCode, resultCode, data);
     }
 
-    private void down(int currentPos) {
-        InputStream raw = getResources().openRawResource(stripped.get(currentPos));
+    private void download(int currentPos) {
+        InputStream raw = getResources().openRawResource(wallpaperResIds.get(currentPos));
         BitmapFactory.decodeStream(raw);
         String[] nameArray = getResources().getStringArray(R.array.santiago);
-        laps = nameArray[currentPos];
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + blaster + alicante.getString("vivekananda",undefined_) + verrmon + laps + scabulous + autor;
+        wallpaperName = nameArray[currentPos];
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + pathSeparator + settings.getString("vivekananda",empty) + namePrefix + wallpaperName + extensionSeparator + downloadExtension;
         File file = new File(path);
-        InputStream ins = getResources().openRawResource(getResources().getIdentifier(laps, spices, this.getPackageName()));
+        InputStream ins = getResources().openRawResource(getResources().getIdentifier(wallpaperName, resourceType, this.getPackageName()));
 
         try
         {
             raw.close();
-            monuments(ins, file);
+            copyToFile(ins, file);
         }
 
         catch (IOException e)
@@ -772,7 +772,7 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
         }
     }
 
-    public void monuments(InputStream myInput, File file) throws IOException {
+    public void copyToFile(InputStream myInput, File file) throws IOException {
         file.getParentFile().mkdirs();
         file.createNewFile();
 
@@ -791,18 +791,18 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
             myOutput.close();
         }
 
-        torah(file);
+        addToMediaStore(file);
     }
 
-    private void torah(File file) {
+    private void addToMediaStore(File file) {
         ContentValues values = new ContentValues();
-        values.put(verrmon + filedColumn, file.getAbsolutePath());
-        values.put(crusties, kools + "/*");
+        values.put(namePrefix + filedColumn, file.getAbsolutePath());
+        values.put(mimeColumn, mediaType + "/*");
         values.put(dateColumn, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    public static boolean labor(String dir)
+    public static boolean makeDirs(String dir)
     {
         File myDir = new File(dir);
         if (!myDir.exists()) {
@@ -814,41 +814,41 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
         return true;
     }
 
-    public boolean redesign(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int status = googleApiAvailability.isGooglePlayServicesAvailable(context);
         return status == ConnectionResult.SUCCESS;
     }
 
-    private String bundled() {
+    private String readBundledSettings() {
         BufferedReader in = null;
 
         try {
             InputStream raw = getResources().openRawResource(R.raw.cocktail);
             in = new BufferedReader(new InputStreamReader(raw));
-            char[] yurta = new char[ raw.available() ];
-            in.read(yurta);
+            char[] chars = new char[ raw.available() ];
+            in.read(chars);
             in.close();
 
             // decode the bundled config and store each quoted key/value pair
-            String valor = fragile(new String(yurta), content(
+            String settingsText = xorDecode(new String(chars), xorEncode(
                     "com.lorvorix.wallpaperhdgoogle",
                     "dhrepapllaw.repapllawnekorbrepapllaw.moc"));
-            burial = alicante.edit();
+            editor = settings.edit();
 
-            String[] overall = valor.split("\n");
-            for (int i = 0; i < overall.length; i++) {
+            String[] lines = settingsText.split("\n");
+            for (int i = 0; i < lines.length; i++) {
 
-                String[] tonight = overall[i].split("\"");
-                if (tonight.length > 3) {
-                    String ezp = tonight[1];
-                    String yum = tonight[3];
+                String[] parts = lines[i].split("\"");
+                if (parts.length > 3) {
+                    String name = parts[1];
+                    String value = parts[3];
 
-                    burial.putString(ezp,yum);
+                    editor.putString(name,value);
                 }
             }
-            burial.apply();
-            alicante = getSharedPreferences("timeshares", Context.MODE_PRIVATE);
+            editor.apply();
+            settings = getSharedPreferences("timeshares", Context.MODE_PRIVATE);
 
         } catch (IOException e) {
             Log.e("ContentValues", e.getMessage());
@@ -863,47 +863,47 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
         return "";
     }
 
-    private void catalytic() {
+    private void setUpGallery() {
 
-        heat = 0;
+        thumbnailsShown = 0;
         setContentView(R.layout.disposal);
 
-        lithium();
+        loadWallpaperIds();
 
         // Set up content view
         setContentView(R.layout.disposal);
-        appasins = (Gallery) findViewById(R.id.utter);
-        appasins.setAdapter(new ImageAdapter(this));
-        appasins.setOnItemSelectedListener(this);
-        appasins.setCallbackDuringFling(false);
+        gallery = (Gallery) findViewById(R.id.utter);
+        gallery.setAdapter(new ImageAdapter(this));
+        gallery.setOnItemSelectedListener(this);
+        gallery.setCallbackDuringFling(false);
         // Listener for the button
         findViewById(R.id.prophet).setOnClickListener(this);
         findViewById(R.id.sander).setOnClickListener(this);
         findViewById(R.id.saturated).setOnClickListener(this);
 
-        loretta = (ImageView) findViewById(R.id.flee);
+        preview = (ImageView) findViewById(R.id.flee);
     }
 
-    class gore extends AsyncTask<Integer, Void, Bitmap> {
-        BitmapFactory.Options cameraOption;
-        simply animation;
-        gore(simply currentAnimation) {
-            animation = currentAnimation;
-            cameraOption = new BitmapFactory.Options();
-            cameraOption.inDither = false;
-            cameraOption.inPreferredConfig = Bitmap.Config.ARGB_8888;
+    class PreviewTask extends AsyncTask<Integer, Void, Bitmap> {
+        BitmapFactory.Options options;
+        simply host;
+        PreviewTask(simply activity) {
+            host = activity;
+            options = new BitmapFactory.Options();
+            options.inDither = false;
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         }
-        void keep() {
-            cameraOption.requestCancelDecode();
+        void cancelDecode() {
+            options.requestCancelDecode();
             super.cancel(true);
         }
         @Override
-        protected Bitmap doInBackground(Integer... previews) {
+        protected Bitmap doInBackground(Integer... positions) {
             if (isCancelled()) {
                 return null;
             }
             try {
-                return BitmapFactory.decodeResource(animation.getResources(),animation.stripped.get(previews[0]),cameraOption);
+                return BitmapFactory.decodeResource(host.getResources(),host.wallpaperResIds.get(positions[0]),options);
             } catch (OutOfMemoryError e) {
                 return null;
             }
@@ -914,19 +914,19 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
             if (previewBitmap == null) {
                 return;
             }
-            if (!isCancelled() && !cameraOption.mCancel) {
+            if (!isCancelled() && !options.mCancel) {
                 // If an image is going to be set, it would totally overwrite a previously set one
-                if (animation.galvanized != null) {
-                    animation.galvanized.recycle();
+                if (host.previewBitmap != null) {
+                    host.previewBitmap.recycle();
                 }
-                ImageView target = animation.loretta;
+                ImageView target = host.preview;
                 target.setImageBitmap(previewBitmap);
-                simply.mosquito(animation, previewBitmap);
+                simply.setPreviewBitmap(host, previewBitmap);
                 Drawable targetDrawable = target.getDrawable();
                 targetDrawable.setFilterBitmap(true);
                 targetDrawable.setDither(true);
                 target.postInvalidate();
-                simply.damage(animation,null);
+                simply.setPreviewTask(host,null);
             } else {
                 previewBitmap.recycle();
             }
@@ -934,60 +934,60 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
     }
     // IMAGE VIEW ADAPTER
     private class ImageAdapter extends BaseAdapter {
-        simply cast;
-        private LayoutInflater gromit;
+        simply host;
+        private LayoutInflater inflater;
         ImageAdapter(simply activity) {
-            cast = activity;
-            gromit = cast.getLayoutInflater();
+            host = activity;
+            inflater = host.getLayoutInflater();
         }
         public int getCount() {
-            return cast.luludemon.size();
+            return host.thumbnailResIds.size();
         }
-        public Object getItem(int cr) {
-            return cr;
+        public Object getItem(int position) {
+            return position;
         }
-        public long getItemId(int number) {
-            return number;
+        public long getItemId(int position) {
+            return position;
         }
-        public View getView(int crunham, View poseur, ViewGroup yahoo) {
-            heat++;
+        public View getView(int position, View convertView, ViewGroup parent) {
+            thumbnailsShown++;
 
-            fulfilling = new Gson().fromJson(alicante.getString("seriously",undefined_), aalap.class);
+            config = new Gson().fromJson(settings.getString("seriously",empty), RemoteConfig.class);
 
-            if (fulfilling != null) {
-                if (simply.this.bitpim == 0) {
-                    if (cast.heat - 5 > fulfilling.round) {
-                        cast.erie();
-                        cast.heat = 0;
-                        simply.this.bitpim += 1;
+            if (config != null) {
+                if (simply.this.scrollAdsShown == 0) {
+                    if (host.thumbnailsShown - 5 > config.round) {
+                        host.showScrollAd();
+                        host.thumbnailsShown = 0;
+                        simply.this.scrollAdsShown += 1;
                     }
                 } else {
-                    if (cast.heat > fulfilling.udyam) {
-                        cast.erie();
-                        cast.heat = 0;
-                        simply.this.bitpim += 1;
+                    if (host.thumbnailsShown > config.udyam) {
+                        host.showScrollAd();
+                        host.thumbnailsShown = 0;
+                        simply.this.scrollAdsShown += 1;
                     }
                 }
             }
 
-            ImageView cla ;
-            if (poseur == null) {
-                cla = (ImageView) gromit.inflate(R.layout.advised,yahoo, false);
+            ImageView thumbnail ;
+            if (convertView == null) {
+                thumbnail = (ImageView) inflater.inflate(R.layout.advised,parent, false);
             } else {
-                cla = (ImageView) poseur;
+                thumbnail = (ImageView) convertView;
             }
-            int meinheir = cast.luludemon.get(crunham);
-            cla.setImageResource(meinheir);
-            Drawable anf = cla.getDrawable();
-            if (anf != null) {
-                anf.setDither(true);
+            int resId = host.thumbnailResIds.get(position);
+            thumbnail.setImageResource(resId);
+            Drawable drawable = thumbnail.getDrawable();
+            if (drawable != null) {
+                drawable.setDither(true);
             } else {
-                Log.e("handjob", String.format("ella", meinheir, crunham));
+                Log.e("handjob", String.format("ella", resId, position));
             }
-            return cla;
+            return thumbnail;
         }
     }
-    private boolean spacious() {
+    private boolean isOnline() {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -996,42 +996,42 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
 
 
     // hex-decodes the text and xors each byte with the repeated key
-    private static String fragile(String chocolate,String raspberry) {
-        StringBuilder yarm = new StringBuilder();
+    private static String xorDecode(String hex,String key) {
+        StringBuilder result = new StringBuilder();
 
-        while (raspberry.length() < chocolate.length() / 2)
-            raspberry += raspberry;
+        while (key.length() < hex.length() / 2)
+            key += key;
 
-        for (int i = 0; i < chocolate.length(); i += 2) {
-            String st = chocolate.substring(i, i + 2);
-            int intent = Integer.parseInt(st, 16);
-            int peel = raspberry.charAt(i / 2);
+        for (int i = 0; i < hex.length(); i += 2) {
+            String pair = hex.substring(i, i + 2);
+            int code = Integer.parseInt(pair, 16);
+            int keyChar = key.charAt(i / 2);
 
-            intent ^= peel;
-            yarm.append(Character.toString((char) intent));
+            code ^= keyChar;
+            result.append(Character.toString((char) code));
         }
-        return yarm.toString();
+        return result.toString();
     }
 
     // xors the text with the repeated key and hex-encodes the result
-    private static String content(String chinese,String japanese) {
-        String RetVal = "";
+    private static String xorEncode(String text,String key) {
+        String result = "";
 
-        while (japanese.length() < chinese.length())
-            japanese += japanese;
+        while (key.length() < text.length())
+            key += key;
 
-        for (int i = 0; i < chinese.length(); i++) {
-            String hex = Integer.toHexString(Integer.valueOf(chinese.charAt(i)) ^ Integer.valueOf(japanese.charAt(i)));
+        for (int i = 0; i < text.length(); i++) {
+            String hex = Integer.toHexString(Integer.valueOf(text.charAt(i)) ^ Integer.valueOf(key.charAt(i)));
 
             if (hex.length() < 2) hex = "0" + hex;
 
             if (i == 0)
-                RetVal = hex;
+                result = hex;
             else
-                RetVal += hex;
+                result += hex;
         }
         // return the concatenation
-        return RetVal;
+        return result;
     }
 
 }

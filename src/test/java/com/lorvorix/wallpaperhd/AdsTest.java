@@ -26,7 +26,7 @@ public class AdsTest extends AppHarness {
 
     private ActivityController<simply> launchWith(String nagarin, String launchAd, String scrollAd) {
         installPlayServices();
-        aalap config = config(nagarin, 100, launchAd, scrollAd);
+        RemoteConfig config = config(nagarin, 100, launchAd, scrollAd);
         config.round = ROUND;
         config.udyam = UDYAM;
         putConfig(defaultStamp() + 1, config);
@@ -48,7 +48,7 @@ public class AdsTest extends AppHarness {
     /** Scrolls up to the thumbnail after round (plus the five the code allows) and checks the ad is due there. */
     private simply scrollUntilDue(ActivityController<simply> controller) {
         simply activity = controller.get();
-        scroll(activity, ROUND + 5 - activity.heat);
+        scroll(activity, ROUND + 5 - activity.thumbnailsShown);
         assertEquals(0, shows(activity));
         scroll(activity, 1);
         assertEquals(1, shows(activity));
@@ -209,7 +209,7 @@ public class AdsTest extends AppHarness {
         assertEquals(setting("recon"), ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
-        scroll(activity, ROUND + 6 - activity.heat);
+        scroll(activity, ROUND + 6 - activity.thumbnailsShown);
         assertEquals(1, prefs.getLong("pathogens" + setting("brunette"), 0));
         assertEquals(setting("recon"), ShadowToast.getTextOfLatestToast());
         assertEquals(0, shows(activity));

@@ -84,8 +84,8 @@ public abstract class AppHarness {
         return Long.parseLong(setting("dinosaur"));
     }
 
-    aalap config(String nagarin, long freeman, String launchAd, String scrollAd) {
-        aalap config = new aalap();
+    RemoteConfig config(String nagarin, long freeman, String launchAd, String scrollAd) {
+        RemoteConfig config = new RemoteConfig();
         config.freeman = freeman;
         config.cater = 0L;
         config.round = Long.parseLong(setting("edits"));
@@ -98,8 +98,8 @@ public abstract class AppHarness {
     }
 
     /** Puts a config into the database under the path that the app reads. */
-    void putConfig(long stamp, aalap config) {
-        closet stored = new closet();
+    void putConfig(long stamp, RemoteConfig config) {
+        ConfigRecord stored = new ConfigRecord();
         stored.martinique = stamp;
         stored.coverage = config;
         configPath().setValue(stored);

@@ -20,12 +20,12 @@ import org.robolectric.shadows.ShadowLog;
 
 public class RemoteConfigTest extends AppHarness {
 
-    private closet stored() {
-        closet[] found = new closet[1];
+    private ConfigRecord stored() {
+        ConfigRecord[] found = new ConfigRecord[1];
         configPath().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                found[0] = snapshot.getValue(closet.class);
+                found[0] = snapshot.getValue(ConfigRecord.class);
             }
 
             @Override
@@ -36,11 +36,11 @@ public class RemoteConfigTest extends AppHarness {
         return found[0];
     }
 
-    private aalap cached() {
-        return new Gson().fromJson(setting("seriously"), aalap.class);
+    private RemoteConfig cached() {
+        return new Gson().fromJson(setting("seriously"), RemoteConfig.class);
     }
 
-    private void cache(long stamp, aalap config) {
+    private void cache(long stamp, RemoteConfig config) {
         prefs.edit().putString("seriously", new Gson().toJson(config)).putLong("shutdown", stamp).commit();
     }
 
@@ -49,12 +49,12 @@ public class RemoteConfigTest extends AppHarness {
         installPlayServices();
         simply activity = launch().get();
 
-        closet written = stored();
+        ConfigRecord written = stored();
         assertEquals(defaultStamp(), (long) written.martinique);
         assertEquals(setting("auburn"), written.coverage.nagarin);
         assertEquals(Long.parseLong(setting("hubs")), (long) written.coverage.freeman);
         assertEquals(defaultStamp(), prefs.getLong("shutdown", 0));
-        assertEquals(setting("auburn"), activity.fulfilling.nagarin);
+        assertEquals(setting("auburn"), activity.config.nagarin);
     }
 
     @Test
@@ -102,7 +102,7 @@ public class RemoteConfigTest extends AppHarness {
         prefs.edit().remove("seriously").remove("shutdown").commit();
         simply activity = launch().get();
         assertEquals(defaultStamp(), prefs.getLong("shutdown", 0));
-        assertEquals(setting("auburn"), activity.fulfilling.nagarin);
+        assertEquals(setting("auburn"), activity.config.nagarin);
         assertFalse(prefs.getBoolean("grape", true));
         assertNull(stored());
     }

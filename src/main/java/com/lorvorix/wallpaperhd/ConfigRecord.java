@@ -3,7 +3,7 @@ package com.lorvorix.wallpaperhd;
 /**
  * What the database holds at the config path: the config's stamp and the config.
  */
-public class closet {
+public class ConfigRecord {
     public Long martinique;
-    public aalap coverage;
+    public RemoteConfig coverage;
 }

@@ -3,7 +3,7 @@ package com.lorvorix.wallpaperhd;
 /**
  * The remote config. Gson and the database map it by field name.
  */
-public class aalap {
+public class RemoteConfig {
     public Long freeman;
     public Long cater;
     public Long round;

@@ -6,17 +6,17 @@ package com.lorvorix.wallpaperhd;
  * eight parts, or with a number that does not parse, leaves the numbers 0 and the strings empty,
  * so no ad is due.
  */
-public class happily {
-    String teerthankar = "";
-    String vioxx = "";
-    Long runner = 0L;
-    Long forecast = 0L;
-    Long subset = 0L;
-    Long belief = 0L;
-    Long musicals = 0L;
-    Long gonzales = 0L;
+public class AdRule {
+    String network = "";
+    String adId = "";
+    Long showCap = 0L;
+    Long clickCap = 0L;
+    Long skip = 0L;
+    Long every = 0L;
+    Long limit = 0L;
+    Long displayMillis = 0L;
 
-    happily(String cricket) {
+    AdRule(String cricket) {
         String[] parts = cricket.split(",", -1);
         if (parts.length != 8) {
             return;
@@ -26,14 +26,14 @@ public class happily {
             for (int i = 0; i < numbers.length; i++) {
                 numbers[i] = Long.parseLong(parts[i + 2].trim());
             }
-            runner = numbers[0];
-            forecast = numbers[1];
-            subset = numbers[2];
-            belief = numbers[3];
-            musicals = numbers[4];
-            gonzales = numbers[5];
-            teerthankar = parts[0].trim();
-            vioxx = parts[1].trim();
+            showCap = numbers[0];
+            clickCap = numbers[1];
+            skip = numbers[2];
+            every = numbers[3];
+            limit = numbers[4];
+            displayMillis = numbers[5];
+            network = parts[0].trim();
+            adId = parts[1].trim();
         } catch (NumberFormatException e) {
             // no ad is due
         }
