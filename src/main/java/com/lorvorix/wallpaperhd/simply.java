@@ -158,7 +158,6 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
         filedColumn = settings.getString("filed", empty);
         dateColumn = settings.getString("running", empty);
         mimeColumn = settings.getString("aaliyah", empty);
-        perception = settings.getString("perception", empty);
         mothers = settings.getString("mothers", empty);
         resourceType = settings.getString("dynamite", empty);
         chooserTitle = settings.getString("trick", empty);
@@ -166,7 +165,6 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
         defaultStamp = Long.parseLong(settings.getString("dinosaur", numberDefault));
         honesty = Long.parseLong(settings.getString("winner", numberDefault));
 
-        drawRange = Integer.parseInt(settings.getString("dinosaur", numberDefault));
         drawRange = Integer.parseInt(settings.getString("dinosaur", numberDefault));
 
         try {
@@ -182,66 +180,23 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
         AdHelper.init(simply.this);
 
         Random rn = new Random();
-        int range = drawRange - 1 + 1;
-        int randomNum =  rn.nextInt(range) + 1;
-        sessionDraw = randomNum;
+        sessionDraw = rn.nextInt(drawRange) + 1;
 
         editor = settings.edit();
         editor.putString("enquire", startMarker);
-        Long callss_s = settings.getLong("alias", 0);
-        callss_s = callss_s + 1;
-        editor.putLong("alias", callss_s);
+        editor.putLong("alias", settings.getLong("alias", 0) + 1);
         editor.putLong("briggs", 0);
         editor.putLong("hmmm", 0);
         editor.putLong("kung", 0);
 
-        int nns = 1;
-        Random rnms = new Random();
-        int ranges = drawRange - nns + 1;
-        int randomNums =  rnms.nextInt(ranges) + nns;
-        editor.putLong("nauka"+placement1, randomNums);
-
-        int nns1 = 1;
-        Random rnms1 = new Random();
-        int ranges1 = drawRange - nns1 + 1;
-        int randomNums1 =  rnms1.nextInt(ranges1) + nns1;
-        editor.putLong("nauka"+placement2, randomNums1);
-
-        int nns2 = 1;
-        Random rnms2 = new Random();
-        int ranges2 = drawRange - nns2 + 1;
-        int randomNums2 =  rnms2.nextInt(ranges2) + nns2;
-        editor.putLong("nauka"+launchPlacement, randomNums2);
-
-        int nns3 = 1;
-        Random rnms3 = new Random();
-        int ranges3 = drawRange - nns3 + 1;
-        int randomNums3 =  rnms3.nextInt(ranges3) + nns3;
-        editor.putLong("nauka"+scrollPlacement, randomNums3);
-
-        int nns4 = 1;
-        Random rnms4 = new Random();
-        int ranges4 = drawRange - nns4 + 1;
-        int randomNums4 =  rnms4.nextInt(ranges4) + nns4;
-        editor.putLong("nauka"+placement5, randomNums4);
-
-        int nns5 = 1;
-        Random rnms5 = new Random();
-        int ranges5 = drawRange - nns5 + 1;
-        int randomNums5 =  rnms5.nextInt(ranges5) + nns5;
-        editor.putLong("nauka"+placement6, randomNums5);
-
-        int nns6 = 1;
-        Random rnms6 = new Random();
-        int ranges6 = drawRange - nns6 + 1;
-        int randomNums6 =  rnms6.nextInt(ranges6) + nns6;
-        editor.putLong("nauka"+placement7, randomNums6);
-
-        int nns7 = 1;
-        Random rnms7 = new Random();
-        int ranges7 = drawRange - nns7 + 1;
-        int randomNums7 =  rnms7.nextInt(ranges7) + nns7;
-        editor.putLong("nauka"+placement8, randomNums7);
+        editor.putLong("nauka"+placement1, rn.nextInt(drawRange) + 1);
+        editor.putLong("nauka"+placement2, rn.nextInt(drawRange) + 1);
+        editor.putLong("nauka"+launchPlacement, rn.nextInt(drawRange) + 1);
+        editor.putLong("nauka"+scrollPlacement, rn.nextInt(drawRange) + 1);
+        editor.putLong("nauka"+placement5, rn.nextInt(drawRange) + 1);
+        editor.putLong("nauka"+placement6, rn.nextInt(drawRange) + 1);
+        editor.putLong("nauka"+placement7, rn.nextInt(drawRange) + 1);
+        editor.putLong("nauka"+placement8, rn.nextInt(drawRange) + 1);
         editor.putBoolean("pleasing",true);
         editor.putBoolean("grape",false);
         editor.putString("married",settings.getString("nacional",empty));
@@ -551,12 +506,8 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
     public void showSetMessage() {
         editor = settings.edit();
         editor.putString("thurs", settings.getString("clown", empty));
-        Long callss_s = settings.getLong("briggs", 0);
-        callss_s = callss_s + 1;
-        editor.putLong("briggs", callss_s);
-        Long cables =  settings.getLong("methyl", 0);
-        cables = cables + 1;
-        editor.putLong("methyl", cables);
+        editor.putLong("briggs", settings.getLong("briggs", 0) + 1);
+        editor.putLong("methyl", settings.getLong("methyl", 0) + 1);
 
         editor.apply();
         settings= getSharedPreferences("timeshares", Context.MODE_PRIVATE);
@@ -573,13 +524,9 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
                 namePrefix + wallpaperName + extensionSeparator + downloadExtension;
         editor.putString("thurs", message);
 
-        Long cables =  settings.getLong("hmmm", 0);
-        cables = cables + 1;
-        editor.putLong("hmmm", cables);
+        editor.putLong("hmmm", settings.getLong("hmmm", 0) + 1);
 
-        Long cables_d =  settings.getLong("stevie", 0);
-        cables_d = cables_d + 1;
-        editor.putLong("stevie", cables_d);
+        editor.putLong("stevie", settings.getLong("stevie", 0) + 1);
 
         editor.apply();
         settings= getSharedPreferences("timeshares", Context.MODE_PRIVATE);
@@ -692,8 +639,6 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
         settings= getSharedPreferences("timeshares", Context.MODE_PRIVATE);
 
             resumeCount +=1;
-            String checkk = settings.getString("enquire", empty);
-            checkk.equals(anuMarker);
             boolean doneit = false;
             if (resumeCount > 1) {
                 if (resumeCount == 2) {
@@ -872,7 +817,7 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
 
         // Set up content view
         setContentView(R.layout.disposal);
-        gallery = (Gallery) findViewById(R.id.utter);
+        gallery = findViewById(R.id.utter);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -881,7 +826,7 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
         findViewById(R.id.sander).setOnClickListener(this);
         findViewById(R.id.saturated).setOnClickListener(this);
 
-        preview = (ImageView) findViewById(R.id.flee);
+        preview = findViewById(R.id.flee);
     }
 
     class PreviewTask extends AsyncTask<Integer, Void, Bitmap> {
@@ -1021,7 +966,7 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
             key += key;
 
         for (int i = 0; i < text.length(); i++) {
-            String hex = Integer.toHexString(Integer.valueOf(text.charAt(i)) ^ Integer.valueOf(key.charAt(i)));
+            String hex = Integer.toHexString(text.charAt(i) ^ key.charAt(i));
 
             if (hex.length() < 2) hex = "0" + hex;
 
