@@ -539,7 +539,7 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
         int id = v.getId();
         switch(id) {
             case R.id.sander:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         download(gallery.getSelectedItemPosition());
                         showDownloadMessage();
@@ -556,7 +556,7 @@ public class simply extends Activity implements AdapterView.OnItemSelectedListen
 
             case R.id.saturated:
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                     share(gallery.getSelectedItemPosition());
 
