@@ -43,7 +43,6 @@ public class AdHelper {
     private static Context adContext;
     private static Activity pendingActivity;
     private static Activity currentActivity;
-    private static String placeholder;
     private static Context appContext;
     private static String requestCodeDefault;
     private static String facebookNetwork;
@@ -94,13 +93,13 @@ public class AdHelper {
         // eight-digit day stamp, so each day reads a fresh key and earlier days' keys stay stored.
         String dateKey = "fields" + (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, empty) + keyName;
         prefs = activity.getSharedPreferences("timeshares", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(dateKey, 0));
+        return prefs.getLong(dateKey, 0);
     }
 
     public static long getDeductionCount(Activity activity, String keyName) {
         String dateKey = "deduction" + (new Date(System.currentTimeMillis()).toString()).replace(dateSeparator, empty) + keyName;
         prefs = activity.getSharedPreferences("timeshares", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(dateKey, 0));
+        return prefs.getLong(dateKey, 0);
     }
 
     // Counts a call and tells whether an ad is due: after skipCount calls, every everyCount-th call, while under limit.
@@ -110,7 +109,7 @@ public class AdHelper {
         String key = "pathogens" + keyName;
 
         // The call counter is stored before the decision, so calls that return false still count.
-        long count = 1 + Long.valueOf(prefs.getLong(key, 0));
+        long count = 1 + prefs.getLong(key, 0);
         ed.putLong(key, count);
         ed.apply();
 
@@ -142,7 +141,6 @@ public class AdHelper {
             adContext = activity;
             placementName = placement;
             lastPlacement = placement;
-            placeholder = placeholder;
             callCount++;
 
             // The branches are tested in order, so if two stored network names are equal, the
@@ -350,7 +348,6 @@ public class AdHelper {
         try {
             currentActivity = activity;
             adContext = activity;
-            placeholder = placeholder;
             lastPlacement = placement;
             // The click counters below attribute events to pendingPlacement, so
             // a later loadAd changing placementName does not move them.

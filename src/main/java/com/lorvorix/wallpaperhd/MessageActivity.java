@@ -57,8 +57,7 @@ public class MessageActivity extends Activity {
         rl.setLayoutParams(rp);
         TextView t = new TextView(this);
 
-        float dp20 = 20;
-        t.setTextSize(TypedValue.COMPLEX_UNIT_SP, dp20);
+        t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         t.setTextColor(Color.WHITE);
 
         t.setText(message);
